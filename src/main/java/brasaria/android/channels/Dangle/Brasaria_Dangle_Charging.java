@@ -63,10 +63,10 @@ public class Brasaria_Dangle_Charging extends Brasaria_Base_Charging {
 					});
 				}catch(Exception e){
 					Logs.i("info", "Dangle init e="+e);
+					// A failed setup is not reported as InitSuccess.
+					return;
 				}
 
-				// This runs even if the setup above threw. InitSuccess can therefore be reported
-				// while mDownjoy is still null.
 				mRoleCreateFlag = false;
 				Brasaria_Statics.mCallBackListener.Brasaria_InitSuccess();
 			}
