@@ -106,7 +106,7 @@ public class Brasaria_LogoScreen_Activity extends Activity {
 				gameIntent = Class.forName(mGameClass);
 			}
 			// getInt gives 0 when the key is absent, and 0 falls back to 2000 ms per logo.
-			mLogoTime = (long)Info.metaData.getInt("ourplam_logotime");
+			mLogoTime = Info.metaData.getInt("ourplam_logotime");
 			if (mLogoTime == 0)
 				mLogoTime = 2000;
 
