@@ -77,7 +77,7 @@ public class Brasaria_Dangle_Charging extends Brasaria_Base_Charging {
 	public boolean Pay() {
 		// The combined price is in cents and the SDK takes yuan. For example, "600" becomes 6.0. A
 		// null or non-numeric price throws here, before any dialog opens.
-		final Float price = Float.parseFloat(Brasaria_Entry_Model.getInstance().mChargeInfo.getCombinePrice())/100; // 计费点价格，元/次为单位
+		final float price = Float.parseFloat(Brasaria_Entry_Model.getInstance().mChargeInfo.getCombinePrice())/100; // 计费点价格，元/次为单位
 		String serverId = Brasaria_Entry_Model.getInstance().mGameInfo.getGameServerId();// 游戏服务器id
 		String serverName =Brasaria_Entry_Model.getInstance().mGameInfo.getGameServerName();// 游戏服务器名称
 		String roleId = Brasaria_Entry_Model.getInstance().mGameInfo.getRoleId();// 游戏角色id
@@ -146,7 +146,7 @@ public class Brasaria_Dangle_Charging extends Brasaria_Base_Charging {
 			Brasaria_Loading.show_Loading(Brasaria_Entry_Model.mActivity, Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_net_login_loading"),false);
 			// The Handler is bound to the calling thread's Looper, so Login must be called from a
 			// thread that has one.
-			final Handler mHandler = new Handler();
+			final Handler handler = new Handler();
 			final Runnable runnable = new Runnable() {
 				@Override
 				public void run() {
@@ -161,7 +161,7 @@ public class Brasaria_Dangle_Charging extends Brasaria_Base_Charging {
 
 				}
 			};
-			mHandler.postDelayed(runnable, 1000);	
+			handler.postDelayed(runnable, 1000);	
 		}else{
 			mDownjoy.openLoginDialog(Brasaria_Entry_Model.mActivity, mCallbackListener);	
 		}
@@ -340,8 +340,7 @@ public class Brasaria_Dangle_Charging extends Brasaria_Base_Charging {
 	}
 
 	private long getTime(){
-		long time = System.currentTimeMillis();
-	    return time;
+		return System.currentTimeMillis();
 	}
 	
 	 /**
